@@ -28,14 +28,14 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.telrotro.easylife.R;
 
 import java.util.List;
 
 import unnamed.FindDevicesBinding;
-import unnamed.PermissionManager;
-import unnamed.NumberUtils;
-import unnamed.PermissionRequest;
+import unnamed.ParseUtil;
 import unnamed.ViewBinder;
 
 public class FindDevicesAc extends AppCompatActivity {
@@ -56,20 +56,20 @@ public class FindDevicesAc extends AppCompatActivity {
         binding = ViewBinder.bind(this, R.layout.find_devices);
         context = this;
 
-        // The intent extras replace the field defaults; whatever NumberUtils.parseDouble returns
-        // for a missing or bad extra is used as is.
-        mLatitude = NumberUtils.parseDouble(getIntent().getStringExtra("latitude"));
-        mLongitude = NumberUtils.parseDouble(getIntent().getStringExtra("longitude"));
+        // The intent extras replace the field defaults; a missing or bad extra gives 0, which
+        // ParseUtil.toDouble returns, and it is used as is.
+        mLatitude = ParseUtil.toDouble(getIntent().getStringExtra("latitude"));
+        mLongitude = ParseUtil.toDouble(getIntent().getStringExtra("longitude"));
         deviceId = getIntent().getStringExtra("Id");
 
-        PermissionRequest request = PermissionManager.from(this)
-                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        request.onRationale((rationale, permissions) -> rationale.showRationale(permissions,
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        request.onExplainRequestReason((rationale, permissions) -> rationale.showRequestReasonDialog(permissions,
                 "需要您同意以下权限才能正常使用",
                 "确定", "取消"));
         // The map is set up only in the permission callback, so map and geoCoder stay null until
         // it runs; onDestroy calls both without a null check.
-        request.onGranted(this::onPermissionResult);
+        request.request(this::onPermissionResult);
 
         //事件监听
         binding.backButton.setOnClickListener(view -> onBackClick(view));

@@ -35,6 +35,8 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.telrotro.easylife.R;
 import com.telrotro.easylife.bridge.JSOpenAndroidActivityModule;
 import com.telrotro.easylife.device.model.SafeArea;
@@ -47,9 +49,7 @@ import unnamed.AreaTypeDialog;
 import unnamed.DisplayUtil;
 import unnamed.DrawableUtil;
 import unnamed.ParseUtil;
-import unnamed.g62;
-import unnamed.gc;
-import unnamed.t62;
+import unnamed.ViewBinder;
 
 public class SafeAreaMapAc extends AppCompatActivity {
     private static String TAG = "---------" + SafeAreaMapAc.class.getSimpleName();
@@ -91,7 +91,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = gc.d(this, R.layout.activity_safe_area_map);
+        binding = ViewBinder.bind(this, R.layout.activity_safe_area_map);
         context = this;
         Intent intent = getIntent();
         method = intent.getStringExtra("method");
@@ -111,13 +111,13 @@ public class SafeAreaMapAc extends AppCompatActivity {
         }
 
         //获取定位权限
-        t62 permissions = g62.a(this).b(
+        PermissionBuilder permissions = PermissionX.init(this).permissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        permissions.e((context, data) -> {
-            context.a(data, "需要您同意以下权限才能正常使用", "确定", "取消");
+        permissions.onExplainRequestReason((context, data) -> {
+            context.showRequestReasonDialog(data, "需要您同意以下权限才能正常使用", "确定", "取消");
         });
-        permissions.f(this::onPermissionsGranted);
+        permissions.request(this::onPermissionsGranted);
 
         binding.backView.setOnClickListener(this::onBackClicked);
         binding.saveButton.setOnClickListener(this::onSaveClicked);
@@ -195,7 +195,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
         Intent i = new Intent(JSOpenAndroidActivityModule.ACTION);
         // Radius and coordinates are sent as strings. Latitude and longitude are the last map
         // centre recorded by onMapStatusChangeFinish, or the values loaded on start.
-        i.putExtra("SafeArea", new SafeArea(areaId, method, address, areaName, radius+"", "", latitude+"", longitude+""));
+        i.putExtra("SafeArea", new SafeArea(areaId, method, address, areaName, radius+"", type+"", latitude+"", longitude+""));
         sendBroadcast(i);
 
         finish();

@@ -1,0 +1,13 @@
+// Stand-in for React Native's prop annotation: marks the setter of the view prop that JS names.
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ViewProp {
+    String name();
+}
