@@ -193,7 +193,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
             return;
         }
         Intent i = new Intent(JSOpenAndroidActivityModule.ACTION);
-        // Radius and coordinates are sent as strings. Latitude and longitude are the last map
+        // Radius, type and coordinates are sent as strings. Latitude and longitude are the last map
         // centre recorded by onMapStatusChangeFinish, or the values loaded on start.
         i.putExtra("SafeArea", new SafeArea(areaId, method, address, areaName, radius+"", type+"", latitude+"", longitude+""));
         sendBroadcast(i);
