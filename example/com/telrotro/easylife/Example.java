@@ -55,7 +55,7 @@ public class Example {
         WebView webView = (WebView) webViewManager.createViewInstance(new ThemedContext(react, host));
         for (Method setter : webViewManager.getClass().getMethods()) {
             ViewProp prop = setter.getAnnotation(ViewProp.class);
-            if (prop != null && prop.name().equals("url")) setter.invoke(webViewManager, webView, "https://m.app-host.example/pay");
+            if (prop != null && prop.name().equals("url")) setter.invoke(webViewManager, webView, "https://www.app-host.example/pay");
         }
         ShadowWebView shadowWebView = shadowOf(webView);
         System.out.println("Web view loaded " + shadowWebView.getLastLoadedUrl() + " with headers " + shadowWebView.getLastAdditionalHttpHeaders());

@@ -4,6 +4,7 @@ package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,8 @@ public class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LocationListener updates = fix -> deliver(BDLocation.TypeGpsLocation, fix);
+    private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
         this.context = context;
@@ -31,21 +34,44 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        this.option = option;
     }
 
+    /** Locates once, then with setLocationNotify goes on with a GPS fix each second until stop. */
     public void start() {
         requestLocation();
+        if (option.locationNotify) {
+            try {
+                manager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, updates, Looper.getMainLooper());
+            } catch (SecurityException e) {
+                // Without the permission only the first answer comes.
+            }
+        }
+    }
+
+    public void stop() {
+        manager().removeUpdates(updates);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private LocationManager manager() {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Delivers one location to each listener, later on the main looper. */
     public int requestLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = manager();
         Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         int type = BDLocation.TypeGpsLocation;
         if (fix == null) {
             fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             type = BDLocation.TypeNetWorkLocation;
         }
+        deliver(type, fix);
+        return 0;
+    }
+
+    private void deliver(int type, Location fix) {
         BDLocation location;
         if (fix == null) {
             location = new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null, null);
@@ -59,6 +85,5 @@ public class LocationClient {
                 listener.onReceiveLocation(location);
             }
         });
-        return 0;
     }
 }

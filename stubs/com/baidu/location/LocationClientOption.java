@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK (the phone's positioning; not served). The stand-in takes
-// every fix the same way, so the options change nothing.
+// Stand-in for the Baidu location SDK (the phone's positioning; not served). Of the options only
+// setLocationNotify counts: it keeps GPS fixes coming until stop.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -16,7 +16,10 @@ public class LocationClientOption {
     public void setOpenGps(boolean openGps) {
     }
 
+    boolean locationNotify;
+
     public void setLocationNotify(boolean notify) {
+        locationNotify = notify;
     }
 
     public void setIgnoreKillProcess(boolean ignore) {

@@ -3,6 +3,7 @@ package com.telrotro.easylife.bridge;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -81,12 +82,20 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用cache
         }
-        webView.addJavascriptInterface(new JavascriptBridge(), "android");
+        JavascriptBridge bridge = new JavascriptBridge();
+        webView.addJavascriptInterface(bridge, "android");
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合使用http和https
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https页面不执行http脚本，图片等仍可加载
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // 只有本站https页面可回调支付结果
+                bridge.trusted = url != null && url.startsWith(baseUrl + "/");
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 EventSender.send(context, EventSender.EVENT_NAME, toJSon(2, "加载完成", url));
@@ -146,6 +155,8 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
     public class JavascriptBridge {
 
+        private volatile boolean trusted;
+
         private void notifyTitleBack(String msg) {
             EventSender.send(
                     (ReactContext) mContext,
@@ -179,14 +190,14 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
         @JavascriptInterface
         public void payErr(String msg) {
-            if (MainApplication.isActive()) {
+            if (MainApplication.isActive() && trusted) {
                 new Handler().post(() -> notifyRepay(msg));
             }
         }
 
         @JavascriptInterface
         public void paySucc(String msg) {
-            if (MainApplication.isActive()) {
+            if (MainApplication.isActive() && trusted) {
                 new Handler().post(() -> notifyPaySuccess(msg));
             }
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,7 +38,7 @@ import unnamed.ThemedContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReactWebViewManagerTest {
-    private static final String URL = "https://m.app-host.example/pay";
+    private static final String URL = "https://www.app-host.example/pay";
 
     private ReactApplicationContext react;
     private ActivityController<Activity> host;
@@ -124,8 +125,10 @@ public class ReactWebViewManagerTest {
     }
 
     @Test
-    public void pageCallsReachJsOnlyWhileTheAppIsActive() throws Exception {
+    public void pageCallsReachJsWhileTheAppIsActiveAndPaymentsOnlyFromItsOwnPages() throws Exception {
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
         ReactWebViewManager.JavascriptBridge bridge = (ReactWebViewManager.JavascriptBridge) page.getJavascriptInterface("android");
+        page.getWebViewClient().onPageStarted(webView, URL, null);
         bridge.goBackPage("back");
         bridge.payErr("again");
         bridge.paySucc("paid");
@@ -133,6 +136,11 @@ public class ReactWebViewManagerTest {
         assertEvent(0, 6, "标题返回按钮", "back");
         assertEvent(1, 12, "重新支付", "again");
         assertEvent(2, 11, "支付成功", "paid");
+
+        page.getWebViewClient().onPageStarted(webView, "https://other.example/pay", null);
+        bridge.paySucc("forged");
+        TestSupport.idle();
+        assertEquals(3, react.jsEvents.size());
 
         host.pause().stop();
         bridge.goBackPage("back");

@@ -68,7 +68,7 @@ public class FindDevicesAc extends AppCompatActivity {
                 "需要您同意以下权限才能正常使用",
                 "确定", "取消"));
         // The map is set up only in the permission callback, so map and geoCoder stay null until
-        // it runs; onDestroy calls both without a null check.
+        // it runs; onDestroy checks both.
         request.request(this::onPermissionResult);
 
         //事件监听
@@ -183,10 +183,10 @@ public class FindDevicesAc extends AppCompatActivity {
     public void onDestroy() { // 生命周期destroy
         super.onDestroy();
         // The MapView is destroyed after super.onDestroy, then the location layer is turned off
-        // and the geocoder released.
+        // and the geocoder released, where the permission callback has set them up.
         binding.mapView.onDestroy();
-        map.setMyLocationEnabled(false);// 不用定位图层
-        geoCoder.destroy();
+        if (map != null) map.setMyLocationEnabled(false);// 不用定位图层
+        if (geoCoder != null) geoCoder.destroy();
     }
 
     @Override

@@ -161,6 +161,13 @@ public class ProvinceSelectAc extends AppCompatActivity {
         //设置locationClientOption
         locationClient.setLocOption(locationOption);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止定位，注销监听
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+    }
     /**
      * Inner class, so it can reach citySelectView in the activity that owns it.
      */

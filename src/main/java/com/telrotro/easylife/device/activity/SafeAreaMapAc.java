@@ -208,9 +208,9 @@ public class SafeAreaMapAc extends AppCompatActivity {
     //更新设置圆大小
     private void updateCircleSize(double radiusPx){
         ViewGroup.LayoutParams params = binding.circleView.getLayoutParams();
-        // Above zoom 18 the size is radiusPx × (zoom − 18) × 2/3. At zoom 21 that is 2 × radiusPx,
-        // and at zoom 19 it is 2/3 × radiusPx. At 18 the size is radiusPx unchanged.
-        params.width = params.height = (int) (zoom > 18 ? radiusPx * (zoom - 18) * 2 / 3 : radiusPx);
+        // Each zoom level above 18 doubles the map scale, so the size is radiusPx × 2^(zoom − 18):
+        // 2 × radiusPx at zoom 19, 8 × radiusPx at 21. At 18 the size is radiusPx unchanged.
+        params.width = params.height = (int) (zoom > 18 ? radiusPx * Math.pow(2, zoom - 18) : radiusPx);
         binding.circleView.setLayoutParams(params);
         binding.circleView.invalidate();
     }
@@ -341,9 +341,11 @@ public class SafeAreaMapAc extends AppCompatActivity {
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                // moveMapTo also starts reverse geocoding, so address and addressText follow each
-                // accepted fix.
+                // moveMapTo also starts reverse geocoding, so address and addressText follow the
+                // fix. Locating then stops, so later fixes do not move the map off the centre the
+                // user picks.
                 moveMapTo(latitude, longitude);
+                locationClient.stop();
                 city = location.getCity();
                 String cityDesc = "当前定位城市：" + location.getCity();
             }
@@ -460,12 +462,16 @@ public class SafeAreaMapAc extends AppCompatActivity {
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         binding.mapView.onDestroy();
+        // baiduMap and geoCoder stay null when the screen closes before the permission callback.
         //关闭定位图层
-        baiduMap.setMyLocationEnabled(false);
+        if (baiduMap != null) baiduMap.setMyLocationEnabled(false);
         // locationClient exists only when startLocation ran, which happens when no stored position
         // was given.
-        if (locationClient != null) locationClient.unRegisterLocationListener(locationReceiver);
-        geoCoder.destroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+        if (geoCoder != null) geoCoder.destroy();
     }
 
     @Override

@@ -61,6 +61,11 @@ public class FindDevicesAcTest {
     }
 
     @Test
+    public void leavingBeforeThePermissionAnswerDoesNotCrash() {
+        launch("" + LATITUDE, "" + LONGITUDE).setup().destroy();
+    }
+
+    @Test
     public void aPointWithNoAddressOpensNoBubble() {
         grantLocation();
         FindDevicesAc activity = launch(null, "bad").setup().get();

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListAdapter;
 
+import com.telrotro.easylife.TestSupport;
+
 import com.cretin.tools.cityselect.view.CitySelectView;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CityModel;
 
@@ -97,5 +100,14 @@ public class ProvinceSelectAcTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void leavingStopsLocating() throws Exception {
+        TestSupport.grantLocation();
+        ActivityController<ProvinceSelectAc> controller = Robolectric.buildActivity(ProvinceSelectAc.class).setup();
+        idleUntil(() -> controller.get().citySelectView.cityList.getCount() > 0);
+        controller.destroy();
+        assertTrue(shadowOf(SafeAreaMapAcTest.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +99,26 @@ public class SafeAreaMapAcTest {
         TextView name = activity.findViewById(R.id.areaNameText);
         assertEquals("请输入区域名称", name.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.c12), name.getCurrentTextColor());
+
+        map(activity).animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(LATITUDE, LONGITUDE)).build()));
+        shadowOf(locationManager()).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        idle();
+        assertEquals(LATITUDE, map(activity).getMapStatus().target.latitude, 0);
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    @Test
+    public void leavingStopsLocatingAndNeedsNoPermissionAnswer() {
+        Intent add = new Intent().putExtra("method", "Add");
+        Robolectric.buildActivity(SafeAreaMapAc.class, add).setup().destroy();
+        grantLocation();
+        ActivityController<SafeAreaMapAc> located = Robolectric.buildActivity(SafeAreaMapAc.class, add).setup();
+        idle();
+        located.destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -108,7 +132,7 @@ public class SafeAreaMapAcTest {
         assertEquals(30.242865, map.overlays.get(0).position.latitude, 0);
         assertEquals(1, map.overlays.size());
         int width = activity.findViewById(R.id.circleView).getLayoutParams().width;
-        assertEquals((int) (DisplayUtil.getMaxCircleSize(activity) * 0.25 * 2 * 2 / 3), width);
+        assertEquals((int) (DisplayUtil.getMaxCircleSize(activity) * 0.25 * 4), width);
 
         map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(0, 0)).zoom(20).build()));
         idle();
