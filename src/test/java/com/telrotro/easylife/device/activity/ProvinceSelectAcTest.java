@@ -108,6 +108,6 @@ public class ProvinceSelectAcTest {
         ActivityController<ProvinceSelectAc> controller = Robolectric.buildActivity(ProvinceSelectAc.class).setup();
         idleUntil(() -> controller.get().citySelectView.cityList.getCount() > 0);
         controller.destroy();
-        assertTrue(shadowOf(SafeAreaMapAcTest.locationManager()).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(TestSupport.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 }

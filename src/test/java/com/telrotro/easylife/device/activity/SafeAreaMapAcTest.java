@@ -5,6 +5,7 @@ import static com.telrotro.easylife.TestSupport.LATITUDE;
 import static com.telrotro.easylife.TestSupport.LONGITUDE;
 import static com.telrotro.easylife.TestSupport.grantLocation;
 import static com.telrotro.easylife.TestSupport.idle;
+import static com.telrotro.easylife.TestSupport.locationManager;
 import static com.telrotro.easylife.TestSupport.setDeviceLocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -104,10 +104,6 @@ public class SafeAreaMapAcTest {
         shadowOf(locationManager()).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
         idle();
         assertEquals(LATITUDE, map(activity).getMapStatus().target.latitude, 0);
-    }
-
-    static LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Test
