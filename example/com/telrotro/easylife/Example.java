@@ -12,6 +12,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.telrotro.easylife.bridge.JSOpenAndroidActivityModule;
 
 import java.lang.reflect.Method;
@@ -22,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import unnamed.ThemedContext;
-import unnamed.ViewProp;
 
 /**
  * Starts the app's native side as React Native would, under Robolectric: registers the packages,
@@ -52,9 +51,9 @@ public class Example {
             }
         }
 
-        WebView webView = (WebView) webViewManager.createViewInstance(new ThemedContext(react, host));
+        WebView webView = (WebView) webViewManager.createViewInstance(new ThemedReactContext(react, host));
         for (Method setter : webViewManager.getClass().getMethods()) {
-            ViewProp prop = setter.getAnnotation(ViewProp.class);
+            ReactProp prop = setter.getAnnotation(ReactProp.class);
             if (prop != null && prop.name().equals("url")) setter.invoke(webViewManager, webView, "https://www.app-host.example/pay");
         }
         ShadowWebView shadowWebView = shadowOf(webView);

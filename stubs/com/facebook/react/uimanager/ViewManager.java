@@ -3,10 +3,8 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
-import unnamed.ThemedContext;
-
 public abstract class ViewManager<T extends View> {
     public abstract String getName();
 
-    public abstract T createViewInstance(ThemedContext context);
+    public abstract T createViewInstance(ThemedReactContext context);
 }

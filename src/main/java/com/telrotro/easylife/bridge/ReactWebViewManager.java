@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.telrotro.easylife.MainApplication;
 
 import java.util.HashMap;
@@ -31,8 +33,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.EventSender;
-import unnamed.ThemedContext;
-import unnamed.ViewProp;
 
 public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
@@ -50,7 +50,7 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
 
     private String baseUrl = "https://www.app-host.example";
 
-    @ViewProp(name = "url")
+    @ReactProp(name = "url")
     public void setUrl(WebView webView, String url) {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(mContext, "链接为空!", Toast.LENGTH_LONG).show();
@@ -67,7 +67,7 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
     }
 
     @Override
-    public WebView createViewInstance(final ThemedContext context) {
+    public WebView createViewInstance(final ThemedReactContext context) {
         WebView webView = new WebView(context);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);  //禁止缩放

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.telrotro.easylife.MainApplication;
 import com.telrotro.easylife.TestSupport;
 
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.EventSender;
-import unnamed.ThemedContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReactWebViewManagerTest {
@@ -52,7 +52,7 @@ public class ReactWebViewManagerTest {
         react = new ReactApplicationContext(app);
         host = Robolectric.buildActivity(Activity.class).setup();
         manager = (ReactWebViewManager) app.getPackages().get(0).createViewManagers(react).get(0);
-        webView = manager.createViewInstance(new ThemedContext(react, host.get()));
+        webView = manager.createViewInstance(new ThemedReactContext(react, host.get()));
         page = shadowOf(webView);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for React Native's prop annotation: marks the setter of the view prop that JS names.
-package unnamed;
+package com.facebook.react.uimanager.annotations;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface ViewProp {
+public @interface ReactProp {
     String name();
 }
