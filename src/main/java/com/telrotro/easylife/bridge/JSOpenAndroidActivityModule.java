@@ -41,7 +41,7 @@ public class JSOpenAndroidActivityModule extends ReactContextBaseJavaModule impl
                 sendToJs(intent.getSerializableExtra("SafeArea"));
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             reactContext.registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
         } else {
             reactContext.registerReceiver(receiver, new IntentFilter(ACTION));

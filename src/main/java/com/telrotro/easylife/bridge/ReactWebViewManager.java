@@ -1,6 +1,5 @@
 package com.telrotro.easylife.bridge;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +55,6 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
             Toast.makeText(mContext, "链接为空!", Toast.LENGTH_LONG).show();
             return;
         }
-        String title = "url = " + url;
         if (webView != null) {
             webView.clearCache(true);
             // 带 Referer 请求头加载网页
@@ -79,12 +77,12 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕大小
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL); //设置布局
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用cache
         }
         JavascriptBridge bridge = new JavascriptBridge();
         webView.addJavascriptInterface(bridge, "android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // https页面不执行http脚本，图片等仍可加载
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -113,10 +111,8 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
                 handler.cancel();
             }
 
-            @SuppressLint("LongLogTag")
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String title = "url = " + url;
                 EventSender.send(context, EventSender.EVENT_NAME, toJSon(1, "重定向", url));
                 if (!TextUtils.isEmpty(url) && url.endsWith(".apk")) {
                     openSystemBrowser(context, url);
@@ -124,20 +120,16 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
                 }
                 try {
                     if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                        title = "url = " + url;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(intent);
                         return true;
                     }
 
-                    title = "url = " + url;
                     Map<String, String> headMap = new HashMap<>();
                     headMap.put("Referer", baseUrl);
                     view.loadUrl(url, headMap);
                     return true;
                 } catch (Exception e) {
-                    String errorInfo = e.getMessage();
-                    title = "err = " + errorInfo;
                     EventSender.send(context, EventSender.EVENT_NAME, toJSon(-1, "未安装应用", e.getMessage()));
                     return false;
                 }
@@ -212,7 +204,6 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String ssss = "" + msgJson.toString();
         return msgJson.toString();
     }
 
