@@ -55,12 +55,10 @@ public class ProvinceSelectAc extends AppCompatActivity {
                         // A province with no children is added as one entry; otherwise only its
                         // cities are added and the province itself is not.
                         if (province.getChildren() == null) {
-                            CityModel cityModel = new CityModel(province.getName(), province.getCode());
-                            cityList.add(cityModel);
+                            cityList.add(new CityModel(province.getName(), province.getCode()));
                         } else {
                             for (CityData.Province.City city : province.getChildren()) {
-                                CityModel cityModel = new CityModel(city.getName(), city.getCode());
-                                cityList.add(cityModel);
+                                cityList.add(new CityModel(city.getName(), city.getCode()));
                             }
                         }
                     }
@@ -74,11 +72,10 @@ public class ProvinceSelectAc extends AppCompatActivity {
                     @Override
                     public void run() {
                         citySelectView.M(cityList, null, currentCity);
-                        LocationClient client = locationClient;
-                        if (client != null) {
+                        if (locationClient != null) {
                             // Locating starts only after the list has been set, so a fix cannot
                             // reach the view before its data is loaded.
-                            client.start();
+                            locationClient.start();
                         }
                     }
                 });
@@ -104,11 +101,10 @@ public class ProvinceSelectAc extends AppCompatActivity {
         citySelectView.setOnLocationListener(new LocationSelectListener() {
             @Override
             public void onLocateRequest() {
-                // The client is read into a local and checked, because its constructor may have
-                // failed and left it null.
-                LocationClient client = locationClient;
-                if (client != null) {
-                    client.requestLocation();
+                // The client is checked, because its constructor may have failed and left it
+                // null.
+                if (locationClient != null) {
+                    locationClient.requestLocation();
                 }
             }
 
