@@ -141,10 +141,6 @@ public class FindDevicesAc extends AppCompatActivity {
                     province = addr.province + "";
                     adcode = result.getAdcode() + "";
                     district = addr.district + "";
-                    String local_info = "province= " + addr.province +
-                            "    getAdcode=" + result.getAdcode() +
-                            "    adcode= " + addr.adcode +
-                            "    district= " + addr.district;
                     showAddressWindow(result);
                 } else {
                     Toast.makeText(context, "该位置范围内无信息", Toast.LENGTH_SHORT).show();

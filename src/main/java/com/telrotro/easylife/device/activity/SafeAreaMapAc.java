@@ -1,7 +1,6 @@
 package com.telrotro.easylife.device.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,7 +86,6 @@ public class SafeAreaMapAc extends AppCompatActivity {
     private AreaNameDialog nameDialog;
     private AreaTypeDialog typeDialog;
 
-    @SuppressLint("CheckResult")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -179,7 +177,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
         refreshRadiusView();
 
         binding.areaNameText.setTextColor(TextUtils.isEmpty(areaName) ? getResources().getColor(R.color.c12) : getResources().getColor(R.color.c9));
-        binding.areaNameText.setText(TextUtils.isEmpty(areaName) ? "请输入区域名称" : areaName + "");
+        binding.areaNameText.setText(TextUtils.isEmpty(areaName) ? "请输入区域名称" : areaName);
     }
 
     private void onBackClicked(View v){
@@ -225,7 +223,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
         }else {
             radiusPx = DisplayUtil.getMaxCircleSize(context) * (progress / 100.0f);
             // 进度每1对应50米
-            radius = (int) (progress * 50);
+            radius = progress * 50;
         }
         // radiusPx is reassigned above, so it is not effectively final. The lambda needs this
         // final copy.
@@ -290,8 +288,6 @@ public class SafeAreaMapAc extends AppCompatActivity {
                     city = TextUtils.isEmpty(addressDetail.city) ? addressDetail.district : addressDetail.city;
                     address = result.getAddress() + "";
                     binding.addressText.setText(address);
-
-                    String sb = "province= " + addressDetail.province + "    getAdcode=" + result.getAdcode() + "    adcode= " + addressDetail.adcode + "    district= " + addressDetail.district;
                 } else {
                     Toast.makeText(context, "该位置范围内无信息", Toast.LENGTH_SHORT).show();
                 }
@@ -335,7 +331,6 @@ public class SafeAreaMapAc extends AppCompatActivity {
             if (location == null) {
                 return;
             }
-            String locationDesc = "当前“我”的位置：" + location.getAddrStr();
             // Only GPS and network fixes move the map. Other location types, including failures,
             // are ignored.
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
@@ -347,7 +342,6 @@ public class SafeAreaMapAc extends AppCompatActivity {
                 moveMapTo(latitude, longitude);
                 locationClient.stop();
                 city = location.getCity();
-                String cityDesc = "当前定位城市：" + location.getCity();
             }
         }
     }
@@ -381,7 +375,6 @@ public class SafeAreaMapAc extends AppCompatActivity {
                 // zoom is stored before refreshRadiusView, because updateCircleSize scales the
                 // circle by it.
                 zoom = mapStatus.zoom;
-                String statusDesc = zoom + "  onMapStatusChangeFinish：" + center.latitude + "," + center.longitude;
                 refreshRadiusView();
                 // 获取地址信息
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(center));
@@ -426,11 +419,11 @@ public class SafeAreaMapAc extends AppCompatActivity {
             }
 
             @Override
-            public void onConfirm(String name2) {
+            public void onConfirm(String enteredName) {
                 dismissNameDialog();
-                areaName = name2;
+                areaName = enteredName;
                 binding.areaNameText.setTextColor(getResources().getColor(R.color.c9));
-                binding.areaNameText.setText(name2);
+                binding.areaNameText.setText(enteredName);
             }
         });
         nameDialog.show();
