@@ -109,13 +109,13 @@ public class SafeAreaMapAc extends AppCompatActivity {
         }
 
         //获取定位权限
-        PermissionBuilder permissions = PermissionX.init(this).permissions(
+        PermissionBuilder request = PermissionX.init(this).permissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        permissions.onExplainRequestReason((context, data) -> {
-            context.showRequestReasonDialog(data, "需要您同意以下权限才能正常使用", "确定", "取消");
+        request.onExplainRequestReason((rationale, permissions) -> {
+            rationale.showRequestReasonDialog(permissions, "需要您同意以下权限才能正常使用", "确定", "取消");
         });
-        permissions.request(this::onPermissionsGranted);
+        request.request(this::onPermissionsGranted);
 
         binding.backView.setOnClickListener(this::onBackClicked);
         binding.saveButton.setOnClickListener(this::onSaveClicked);
@@ -140,7 +140,7 @@ public class SafeAreaMapAc extends AppCompatActivity {
     }
 
     //权限申请结果回调（allGranted代表是否全部允许）
-    private void onPermissionsGranted(boolean allGranted, List<String> deniedList, List<String> grantedList) {
+    private void onPermissionsGranted(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         if (!allGranted) {
             Toast.makeText(context,"部分权限被拒绝,可能会影响您的正常使用", Toast.LENGTH_LONG).show();
         }
